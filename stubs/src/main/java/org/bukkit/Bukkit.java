@@ -1,0 +1,10 @@
+// Stand-in of the server API (the host of the plug-ins; no registry serves it), written for this project.
+package org.bukkit;
+
+public final class Bukkit {
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in of the server API (the host of the plug-ins; no registry serves it), written for this project.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent extends PlayerEvent {
+	public PlayerMoveEvent(Player player) {
+		super(player);
+	}
+}

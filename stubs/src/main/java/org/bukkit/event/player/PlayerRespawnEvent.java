@@ -1,0 +1,22 @@
+// Stand-in of the server API (the host of the plug-ins; no registry serves it), written for this project.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+	private Location respawnLocation;
+
+	public PlayerRespawnEvent(Player player, Location respawnLocation) {
+		super(player);
+		this.respawnLocation = respawnLocation;
+	}
+
+	public Location getRespawnLocation() {
+		return respawnLocation;
+	}
+
+	public void setRespawnLocation(Location respawnLocation) {
+		this.respawnLocation = respawnLocation;
+	}
+}

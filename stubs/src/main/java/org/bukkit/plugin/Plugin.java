@@ -1,0 +1,5 @@
+// Stand-in of the server API (the host of the plug-ins; no registry serves it), written for this project.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
