@@ -122,9 +122,12 @@ public class Server {
 		}
 		int at = action[0].startsWith("/") ? 0 : 1;
 		CommandSender sender = at == 0 ? console : players.get(action[0]);
-		String label = action.length > at ? action[at].substring(1) : "";
+		if (sender == null || action.length <= at || !action[at].startsWith("/")) {
+			return false;
+		}
+		String label = action[at].substring(1);
 		for (JavaPlugin plugin : plugins) {
-			if (sender != null && action[at].startsWith("/") && plugin.getCommand(label) != null) {
+			if (plugin.getCommand(label) != null) {
 				plugin.getCommand(label).execute(sender, label, Arrays.copyOfRange(action, at + 1, action.length));
 				return true;
 			}

@@ -1,0 +1,1 @@
+../../../../../../../002_Graveyard/src/test/java/me/GalteRel/Graveyard/ServerTest.java
