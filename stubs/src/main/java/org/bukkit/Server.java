@@ -44,6 +44,7 @@ public class Server {
 		Bukkit.server = this;
 		worlds.put("world", new World("world"));
 		worlds.put("world_nether", new World("world_nether"));
+		worlds.put("world_the_end", new World("world_the_end"));
 	}
 
 	public static void main(String[] args) throws Exception {

@@ -64,19 +64,21 @@ public class GraveyardTest extends ServerTest {
 		assertFalse(out.contains("SPECTATOR"));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void respawnIsOnTheGroundBelowTheNearestGraveyardInSpectatorModeUntilAMoveAfterTenTicks() throws Exception {
 		String out = play(ALICE, "alice /graveyard create a", "move alice 50 70 0", "alice /graveyard create b", "join nora world_nether 25 64 0 op",
 				"nora /graveyard create n", "move alice 25 64 0", "kill alice", "wait 10", "move alice 1 70 0", "wait 10", "/graveyard", "move alice 2 70 0",
 				"move alice 3 70 0");
-		assertTrue(out.contains("alice game mode: SPECTATOR\n[alice] Revived at: §o§ab\nalice respawned at world 50.0 63.0 0.0\n"));
+		assertTrue(out.contains("alice game mode: SPECTATOR\n[alice] Revived at: §o§ab\nalice respawned at world 50.0 64.0 0.0\n"));
 		assertTrue(out.indexOf("alice game mode: SURVIVAL") > out.indexOf("[CONSOLE]"));
 		assertTrue(out.indexOf("alice game mode: SURVIVAL") == out.lastIndexOf("alice game mode: SURVIVAL"));
+		assertTrue(play("join bob world_the_end 5 70 5 op", "bob /graveyard create void", "kill bob", "wait 10").contains("bob respawned at world_the_end 5.0 1.0 5.0\n"));
 	}
 
 	@Test
-	public void quittingEndsSpectatorMode() throws Exception {
+	public void quittingOrAStopEndsSpectatorMode() throws Exception {
 		assertTrue(play(ALICE, "alice /graveyard create a", "kill alice", "wait 20", "quit alice").endsWith("alice game mode: SURVIVAL\n"));
+		assertTrue(play(ALICE, "kill alice", "wait 20").endsWith("alice game mode: SURVIVAL\n"));
 	}
 
 	@Test

@@ -5,7 +5,8 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 /**
- * The worlds are flat: every block below y=64 is solid, air from 64 up.
+ * The worlds are flat: every block below y=64 is solid, air from 64 up. world_the_end is void:
+ * air everywhere.
  */
 public class Block {
 	private final Location location;
@@ -15,6 +16,6 @@ public class Block {
 	}
 
 	public Material getType() {
-		return location.getY() < 64 ? Material.STONE : Material.AIR;
+		return location.getY() < 64 && !location.getWorld().getName().equals("world_the_end") ? Material.STONE : Material.AIR;
 	}
 }

@@ -41,7 +41,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	private File file;
 	/**
-	 * Players stay in spectator mode after respawn until they move or quit.
+	 * Players stay in spectator mode after respawn until they move or quit, or the plugin is disabled.
 	 */
 	private ArrayList<Player> invulnerable = new ArrayList<Player>();
 	public Plugin plugin = this;
@@ -86,6 +86,7 @@ public class Main extends JavaPlugin implements Listener{
     		if(this.invulnerable.contains(player)) 
     			{
     			player.removePotionEffect(PotionEffectType.INVISIBILITY);
+    			player.setGameMode(GameMode.SURVIVAL);
     			this.invulnerable.remove(player);
     			}
     	}
@@ -110,6 +111,7 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
 	public void onLeave(PlayerQuitEvent event)
 	{
+    	this.deathlist.remove(event.getPlayer());
     	if(this.invulnerable.contains(event.getPlayer()))
     		{
     		this.invulnerable.remove(event.getPlayer());
@@ -175,16 +177,17 @@ public class Main extends JavaPlugin implements Listener{
 				}
 		}
 
-		// This steps down one block at a time and respawns on the first non-air block. For
-		// example, air at y=70 and 69 with stone at 68 gives y=68.
+		// This steps down one block at a time and respawns on top of the first non-air block, or
+		// at y=1 above the void. For example, air at y=70 and 69 with stone at 68 gives y=69.
 		if(gy_lowestdistance.getLocation().getBlock().getType() == Material.AIR){
 			Location newloc = gy_lowestdistance.getLocation().clone();
 			isAir = true;
-			while(isAir)
+			while(isAir && newloc.getY() > 0)
 			{
 				newloc.setY(newloc.getY()-1);
 				if(!(newloc.getBlock().getType() == Material.AIR)) isAir = false;	
 			}
+			newloc.setY(newloc.getY()+1);
 			
 			event.setRespawnLocation(newloc);
 		}else event.setRespawnLocation(gy_lowestdistance.getLocation());
@@ -195,7 +198,7 @@ public class Main extends JavaPlugin implements Listener{
 		  }
 		}, 10L);
 		
-		// Spectator mode is set now and reverted to survival by onMove or onLeave.
+		// Spectator mode is set now and reverted to survival by onMove, onLeave or onDisable.
 		event.getPlayer().setGameMode(GameMode.SPECTATOR);
 		
 		event.getPlayer().sendMessage("Revived at: §o§a"+gy_lowestdistance.getName());
