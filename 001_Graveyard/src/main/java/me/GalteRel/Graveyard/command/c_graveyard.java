@@ -49,6 +49,7 @@ public class c_graveyard implements CommandExecutor{
 							player.sendMessage("§a/graveyard list§r  -  This command lists all graveyards with the distance to them.");
 							player.sendMessage("§a/graveyard create <NAME>§r  -  Create a graveyard at your current location.");
 							player.sendMessage("§a/graveyard delete <NAME>§r  -  Delete a graveyard.");
+							return true;
 						}
 					}
 					//graveyard list

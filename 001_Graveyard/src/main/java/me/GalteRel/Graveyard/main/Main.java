@@ -14,6 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -90,6 +91,12 @@ public class Main extends JavaPlugin implements Listener{
 		//Speichert den Ort des todes zwischen
 		deathlist.put(event.getEntity().getPlayer(), event.getEntity().getLocation());
 		System.out.println(event.getEntity().getLocation());
+	}
+
+	// Forgets the place of death when the player leaves.
+	@EventHandler
+	public void onLeave(PlayerQuitEvent event){
+		deathlist.remove(event.getPlayer());
 	}
 
 	//Beim Respawn

@@ -47,6 +47,7 @@ public class c_graveyard implements CommandExecutor{
 				player.sendMessage("§a/graveyard create <NAME>§r  -  Create a graveyard at your current location.");
 				player.sendMessage("§a/graveyard delete <NAME>§r  -  Delete a graveyard.");
 				player.sendMessage("§a/graveyard setname <NAME>§r  -  Sets the name for a graveyard.");
+				return true;
 			}	
 			if(args[0].equalsIgnoreCase("list")){
 				if(player.hasPermission("graveyard.list")){
