@@ -101,7 +101,7 @@ public class Main extends JavaPlugin implements Listener{
 
 	//Beim Respawn
 	@EventHandler
-	public void onDeath(PlayerRespawnEvent event){
+	public void onSpawn(PlayerRespawnEvent event){
 		//temp für niedrigste distanz
 		int lowestdistance = -1;
 		// Fallback used when no graveyard is in the player's world: respawn then goes to this
